@@ -46,14 +46,14 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
 	private class NativePopupRunnable implements Runnable, DialogInterface.OnClickListener
 	{
 
-		public NativePopupRunnable(int cookie, String title, String message, String dismissButton, String _addButton1, String _addButton2)
+		public NativePopupRunnable(int cookie, String title, String message, String dismissButton, String addButton1, String addButton2)
 		{
 			_cookie = cookie;
 			_title = title;
 			_message = message;
 			_dismissButton = dismissButton;
-			_positiveButton = _addButton1;
-			_negativeButton = _addButton2;
+			_positiveButton = addButton1;
+			_neutralButton = addButton2;
 		}
 		
 		private int _cookie = 0;
@@ -61,7 +61,7 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
 		private String _message;
 		private String _dismissButton;
 		private String _positiveButton;
-		private String _negativeButton;
+		private String _neutralButton;
 	
 		public void run()
 		{
@@ -79,8 +79,8 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
 			if(_positiveButton != null)
 				dlgb.setPositiveButton(_positiveButton, this);
 
-			if(_negativeButton != null)
-				dlgb.setNeutralButton(_negativeButton, this);
+			if(_neutralButton != null)
+				dlgb.setNeutralButton(_neutralButton, this);
 						
 			dlgb.show();
 		}
