@@ -105,22 +105,19 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
 	public String getUserDataPath()
 	{
 		log("getUserDataPath");
-		String userDataPath = UnityPlayer.currentActivity.getFilesDir().getAbsolutePath();
-		return userDataPath;
+		return UnityPlayer.currentActivity.getFilesDir().getAbsolutePath();
 	}
 	
 	public String getCachePath()
 	{
 		log("getCachePath");
-		String cachePath = UnityPlayer.currentActivity.getCacheDir().getAbsolutePath();
-		return cachePath;
+		return UnityPlayer.currentActivity.getCacheDir().getAbsolutePath();
 	}
 	
 	public String getDeviceIdentifier()
 	{
 		log("getDeviceIdentifier");
-		String identifier = Settings.Secure.getString(UnityPlayer.currentActivity.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-		return identifier;
+		return Settings.Secure.getString(UnityPlayer.currentActivity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 	
 	public String getBundleVersion()
@@ -212,12 +209,11 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
 		log("getAndroidVersionCode");
 		// Returned as 0 if the package lookup fails.
 		int version = 0;
-		PackageInfo pInfo = null;
 		
 		try
 		{
 			Context ctx = UnityPlayer.currentActivity.getApplicationContext();
-			pInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
+			PackageInfo pInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
 			version = pInfo.versionCode;
 		}
 		catch (PackageManager.NameNotFoundException e)
