@@ -42,7 +42,7 @@ public class UnityHostExample
 		System.out.println("getOSVersion: " + device.getOSVersion());
 		System.out.println("getAndroidApiLevel: " + device.getAndroidApiLevel());
 		device.showNativePopup(7, "Save game", "Overwrite the saved game?", "Cancel", "Overwrite", "Save as new");
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		
 		FlurryBridgeAndroid flurry = new FlurryBridgeAndroid();

@@ -119,7 +119,7 @@ public class DeviceUtilityBridgeAndroidTest
 		for(int[] click : clicks)
 		{
 			bridge.showNativePopup(7, "Title", "Message", "Close", "Yes", "Maybe");
-			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(dialog.isShowing());
 			assertEquals("Title", shadowOf(dialog).getTitle().toString());
 			assertEquals("Message", shadowOf(dialog).getMessage().toString());
@@ -130,7 +130,7 @@ public class DeviceUtilityBridgeAndroidTest
 		}
 		
 		bridge.showNativePopup(8, "Title", "Message", "Close", null, "Maybe");
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(android.view.View.GONE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
 		Button neutral = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
 		assertEquals("Maybe", neutral.getText().toString());
